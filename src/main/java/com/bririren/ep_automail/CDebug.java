@@ -13,7 +13,6 @@ public class CDebug {
         try {
             if (bDebug) {
                 Date dCur = new Date();
-                long timestamp = dCur.getTime();
                 System.out.println(dCur.toString() + "  " + sMessage);
             }
         } catch (Exception ex) { }
@@ -21,6 +20,5 @@ public class CDebug {
 
     public static void main(String[] args) {
         new CDebug();
-        return;
     }
 }
