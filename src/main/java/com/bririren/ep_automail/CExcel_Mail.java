@@ -100,27 +100,27 @@ public class CExcel_Mail  {
             try {
                 rset.close();
                 rset = null;
-            } catch (Exception ex5) {
+            } catch (Exception ex) {
             }
             try {
                 stmt.close();
                 stmt = null;
-            } catch (Exception ex5) {
+            } catch (Exception ex) {
             }
             try {
                 printStream.close();
                 printStream = null;
-            } catch (Exception ex3) {
+            } catch (Exception ex) {
             }
             try {
                 inStream.close();
                 inStream = null;
-            } catch (Exception ex2) {
+            } catch (Exception ex) {
             }
             try {
                 outStream.close();
                 outStream = null;
-            } catch (Exception ex1) {
+            } catch (Exception ex) {
             }
             try {
                 socket.close();
